@@ -1,0 +1,37 @@
+package app.feed.ads;
+
+import com.bytedance.msdk.api.TTDislikeCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Removes the shown ad when the user picks a dislike reason; refusing, cancelling or showing the
+ * dialog changes nothing.
+ */
+public final class FeedDislikeCallback implements TTDislikeCallback {
+    public final FeedAdHost host;
+
+    @Override
+    public void onSelected(int position, @NotNull String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        host.container.removeAllViews();
+    }
+
+    @Override
+    public void onRefuse() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    public FeedDislikeCallback(FeedAdHost host) {
+        this.host = host;
+    }
+}
