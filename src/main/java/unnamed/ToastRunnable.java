@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.soldalin.onekey.scan.app.MyApplication;
 
-import l.q.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastRunnable implements Runnable {
     public final int variant;
@@ -20,14 +20,14 @@ public final class ToastRunnable implements Runnable {
                 // null toast shows nothing.
                 Toast toast = ((MyApplication) owner).toast;
                 if (toast != null) {
-                    i_2.c(toast);
+                    Intrinsics.checkNotNull(toast);
                     toast.show();
                 }
                 return;
             case 1:
                 Toast ltoast = ((MyApplication) owner).toast;
                 if (ltoast != null) {
-                    i_2.c(ltoast);
+                    Intrinsics.checkNotNull(ltoast);
                     ltoast.show();
                 }
                 return;

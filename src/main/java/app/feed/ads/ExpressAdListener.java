@@ -14,7 +14,7 @@ import app.feed.events.AdEventTracker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpressAdListener implements TTNativeExpressAdListener {
-    public final FeedAdHost host;
+    public final FeedAdFragment host;
     public final TTNativeAd nativeAd;
 
     @Override
@@ -79,7 +79,7 @@ public final class ExpressAdListener implements TTNativeExpressAdListener {
         }
     }
 
-    public ExpressAdListener(FeedAdHost host, TTNativeAd nativeAd) {
+    public ExpressAdListener(FeedAdFragment host, TTNativeAd nativeAd) {
         this.host = host;
         this.nativeAd = nativeAd;
     }

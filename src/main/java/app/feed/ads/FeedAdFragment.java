@@ -21,6 +21,7 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.soldalin.onekey.scan.R;
+import com.soldalin.onekey.scan.bean.ABean;
 import com.soldalin.onekey.scan.util.UIUtils;
 import com.soldalin.onekey.scan.util.VideoOptionUtil;
 
@@ -51,6 +52,10 @@ public final class FeedAdFragment extends AdFragmentBase {
      * Holds every ad from the last successful load, although only the first one is ever shown.
      */
     public List<? extends TTNativeAd> nativeAds;
+
+    public FeedAdFragment(ABean res, Activity activity, FrameLayout container, int type, int from) {
+        super(res, activity, container, type, from);
+    }
 
     /**
      * Receives the result of the request made in loadAd and hands the first ad to the matching
@@ -244,7 +249,7 @@ public final class FeedAdFragment extends AdFragmentBase {
 
             // The listener must be set before registerView so that show and click events from the
             // registered views reach the tracker.
-            ttNativeA.setTTNativeAdListener(new FeedLargeImageAdListener(this, ttNativeA));
+            ttNativeA.setTTNativeAdListener(new NativeAdListener(this, ttNativeA));
             ArrayList<View> list = new ArrayList<>();
             Intrinsics.checkNotNullExpressionValue(view, "view");
             list.add(view);
@@ -343,7 +348,7 @@ public final class FeedAdFragment extends AdFragmentBase {
                     break;
             }
 
-            ttNativeA.setTTNativeAdListener(new FeedDirectionalAdListener(this, ttNativeA));
+            ttNativeA.setTTNativeAdListener(new NativeAdReportListener(this, ttNativeA));
             ArrayList<View> list = new ArrayList<>();
             Intrinsics.checkNotNullExpressionValue(convertView, "convertView");
             list.add(convertView);
@@ -374,9 +379,9 @@ public final class FeedAdFragment extends AdFragmentBase {
      */
     public final void bindExpressAd(TTNativeAd ttNativeA) {
         if (ttNativeA.hasDislike()) {
-            ttNativeA.setDislikeCallback(this.getActivity(), new FeedAdDislikeCallback(this));
+            ttNativeA.setDislikeCallback(this.getActivity(), new FeedDislikeCallback(this));
         }
-        ttNativeA.setTTNativeAdListener(new FeedExpressAdListener(this, ttNativeA));
+        ttNativeA.setTTNativeAdListener(new ExpressAdListener(this, ttNativeA));
         // Rendering runs last, so that the listener is already in place to receive the result.
         ttNativeA.render();
     }

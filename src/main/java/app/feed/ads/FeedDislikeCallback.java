@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * dialog changes nothing.
  */
 public final class FeedDislikeCallback implements TTDislikeCallback {
-    public final FeedAdHost host;
+    public final FeedAdFragment host;
 
     @Override
     public void onSelected(int position, @NotNull String value) {
@@ -31,7 +31,7 @@ public final class FeedDislikeCallback implements TTDislikeCallback {
     public void onShow() {
     }
 
-    public FeedDislikeCallback(FeedAdHost host) {
+    public FeedDislikeCallback(FeedAdFragment host) {
         this.host = host;
     }
 }

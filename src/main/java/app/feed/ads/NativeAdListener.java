@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ids and eCPM of the ad.
  */
 public final class NativeAdListener implements TTNativeAdListener {
-    public final FeedAdHost host;
+    public final FeedAdFragment host;
     public final TTNativeAd nativeAd;
 
     @Override
@@ -38,7 +38,7 @@ public final class NativeAdListener implements TTNativeAdListener {
         Log.d(host.tag, "onAShow");
     }
 
-    public NativeAdListener(FeedAdHost host, TTNativeAd nativeAd) {
+    public NativeAdListener(FeedAdFragment host, TTNativeAd nativeAd) {
         this.host = host;
         this.nativeAd = nativeAd;
     }

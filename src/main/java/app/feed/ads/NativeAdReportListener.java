@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports the same click and show events, with the same values, as NativeAdListener.
  */
 public final class NativeAdReportListener implements TTNativeAdListener {
-    public final FeedAdHost host;
+    public final FeedAdFragment host;
     public final TTNativeAd nativeAd;
 
     @Override
@@ -37,7 +37,7 @@ public final class NativeAdReportListener implements TTNativeAdListener {
         Log.d(host.tag, "onAShow");
     }
 
-    public NativeAdReportListener(FeedAdHost host, TTNativeAd nativeAd) {
+    public NativeAdReportListener(FeedAdFragment host, TTNativeAd nativeAd) {
         this.host = host;
         this.nativeAd = nativeAd;
     }

@@ -8,12 +8,12 @@ import com.soldalin.onekey.scan.app.MyApplication
 import com.soldalin.onekey.scan.ui.base.BaseActivity
 import com.soldalin.onekey.scan.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
-import libs.ad.sdk.core.config.AcManager
-import libs.ad.sdk.core.config.AdPosition
-import libs.ad.sdk.core.config.display.AdCallback
-import libs.ad.sdk.core.config.display.AdShower
-import libs.support.shared.helper.AdHelper
-import libs.util.common.storage.SpUtils
+import app.onekey.scan.core.ad.AdConfigManager
+import app.onekey.scan.core.ad.AdPosition
+import com.blankj.utilcode.util.SPUtils
+import lib.ad.sdk.core.manager.video.FullVideoAd
+import lib.ad.sdk.core.manager.video.FullVideoListener
+import lib.media.player.core.ui.helper.AdHelper
 import java.util.Date
 
 class DeepClearActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class DeepClearActivity : BaseActivity() {
 
         // Stores the current time in epoch milliseconds under the same key that the five-minute
         // check below reads.
-        SpUtils.getInstance().putLong("deepscan_time", Date().time)
+        SPUtils.getInstance().put("deepscan_time", Date().time)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class DeepClearActivity : BaseActivity() {
         MobclickAgent.onEvent(this, "yjsmw_deepclear")
 
         // A deep scan ran within the last five minutes: go straight to the result screen
-        if (Date().time - SpUtils.getInstance().getLong("deepscan_time") < 5 * 60 * 1000) {
+        if (Date().time - SPUtils.getInstance().getLong("deepscan_time") < 5 * 60 * 1000) {
             val intent = Intent(this, FinishActivity::class.java)
             intent.putExtra("from_statu", 1)
             startActivity(intent)
@@ -54,7 +54,7 @@ class DeepClearActivity : BaseActivity() {
         findViewById<NumberAnimTextView>(R.id.natv).setDuration(3000)
         // Skips the count when the recent-scan branch above has already called finish().
         if (!isFinishing) {
-            val totalMemory = AcManager.getInstance().totalMemory
+            val totalMemory = AdConfigManager.getInstance().deepSize
             findViewById<NumberAnimTextView>(R.id.natv).animateTo(
                 totalMemory.toString(), "0"
             )
@@ -69,10 +69,10 @@ class DeepClearActivity : BaseActivity() {
                     // Show the clean-up video ad when ads are enabled, otherwise open the result screen
                     if (AdHelper.isAdAvailable("AC.getInstance()")) {
 
-                        AdShower(
-                            AcManager.getInstance().getARes(AdPosition.ONE_KEY_CLEAR_VIDEO),
+                        FullVideoAd(
+                            AdConfigManager.getInstance().getAdResource(AdPosition.ONE_KEY_CLEAR_VIDEO),
                             this@DeepClearActivity,
-                            object : AdCallback {
+                            object : FullVideoListener {
                                 override fun onLoadSuccess() {
                                 }
 
@@ -90,7 +90,7 @@ class DeepClearActivity : BaseActivity() {
                                 fun onAPlaying() {
                                     (applicationContext as MyApplication).showShortToast("正在运行中，请勿退出")
                                 }
-                            }).show()
+                            }).load()
                     } else {
                         val intent = Intent(this@DeepClearActivity, FinishActivity::class.java)
                         intent.putExtra("from_statu", 1)

@@ -13,9 +13,9 @@ import com.soldalin.onekey.scan.bean.ABean;
 import com.soldalin.onekey.scan.ui.base.BaseActivity;
 import com.soldalin.onekey.scan.util.StatusBarUtil;
 
-import lib.ad.sdk.core.manager.AC;
-import lib.ad.sdk.core.manager.AP;
-import app.feed.ads.BannerAdLoader;
+import app.onekey.scan.core.ad.AdConfigManager;
+import app.onekey.scan.core.ad.AdPosition;
+import app.feed.ads.FeedAdFragment;
 
 import java.util.Random;
 
@@ -51,10 +51,10 @@ public final class FinishActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil.INSTANCE.setPaddingSmart(this, (RelativeLayout)this.findViewById(R.id.rl_com_title));
 
-        ABean res = AC.getInstance().getAResponse(AP.ONE_KEY_CLEAR_BANNER);
+        ABean res = AdConfigManager.getInstance().getAdResource(AdPosition.ONE_KEY_CLEAR_BANNER);
         // The banner is placed in fl_a_container using the response for the ONE_KEY_CLEAR_BANNER
         // placement.
-        BannerAdLoader bannerLoader = new BannerAdLoader(res, this,
+        FeedAdFragment bannerLoader = new FeedAdFragment(res, this,
                 (FrameLayout)this.findViewById(R.id.fl_a_container), 0, 1);
         bannerLoader.load();
         ((TextView)findViewById(R.id.tv_common_title)).setText("一键清理");

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Observer
 import app.onekey.scan.core.ad.AdConfigManager
 import app.onekey.scan.core.ad.AdPosition
-import app.onekey.scan.core.ad.banner.BannerAdHelper
+import app.feed.ads.FeedAdFragment
 import app.scan.task.ChannelFetchCoroutine
 import app.scan.task.FloatConfigFetchCoroutine
 import app.scan.task.MainUpdateCoroutine
@@ -45,9 +45,13 @@ import com.soldalin.onekey.scan.util.isInternetAvailable
 import com.soldalin.onekey.scan.vm.MainViewModel
 import com.king.zxing.CaptureActivity
 import com.umeng.analytics.MobclickAgent
-import d.b.a.y.d_2
-import d.d.a.a.f
-import d.o.a.e
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import androidx.lifecycle.ViewModelProvider
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,14 +59,13 @@ import java.util.Date
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.a.a.e.a
 
 class HomeFragment : BaseVMFragment<MainViewModel>() {
 
     val PROTECT = 2
 
     override fun startObserve() {
-        mViewModel.updateData.observe(this, Observer {
+        mViewModel.updateResult.observe(this, Observer {
             val gson = Gson()
             // Parsing happens before the status check, so a malformed configValue throws even when
             // status is not 1.
@@ -72,7 +75,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 // only because of this check.
                 if (updateInfoBean == null || updateInfoBean.versionId == null) {
                 } else if (AppSizeUtils.isUpdata(
-                        d_2.Y(),
+                        AppUtils.getAppVersionName(),
                         updateInfoBean.versionId!!
                     )
                 ) {
@@ -86,7 +89,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 }
             }
         })
-        mViewModel.yhData.observe(this) {
+        mViewModel.floatResult.observe(this) {
             it.rows?.let { it1 ->
                 if (it1.isNotEmpty()) {
                     if (!TextUtils.isEmpty(it.rows!![0].requestName)) {
@@ -96,7 +99,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                         AdConfigManager.getInstance().requestUrl =
                             it.rows!![it.rows!!.size - 1].requestName
                         // 首次上报一次，第二天再上报一次次留
-                        if (d.d.a.a.i_2.c("app_config").a("is_toutiao_first", true)){
+                        if (SPUtils.getInstance("app_config").getBoolean("is_toutiao_first", true)){
                             // The network call runs on a raw thread because HttpURLConnection must
                             // not block the main thread. Any failure, including a malformed URL,
                             // is swallowed by the catch below.
@@ -139,7 +142,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
 
                                         // 成功，可以获取响应内容
                                         val responseBody = outputStream.toString()
-                                        f.a("toutiaoLog", responseBody)
+                                        LogUtils.dTag("toutiaoLog", responseBody)
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -148,19 +151,19 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                             // The flag is cleared as soon as the thread is started, before the
                             // request returns. A failed or timed-out first report is therefore
                             // never retried.
-                            d.d.a.a.i_2.c("app_config").m("is_toutiao_first", false)
+                            SPUtils.getInstance("app_config").put("is_toutiao_first", false)
                             // The day of the first report is stored as a day integer, so the later
                             // check works on calendar days rather than elapsed hours.
-                            d.d.a.a.i_2.c("app_config").j("first_toutiao_time", DateUtil.getDayInt(Date()))
+                            SPUtils.getInstance("app_config").put("first_toutiao_time", DateUtil.getDayInt(Date()))
                         }else{
                             val currentTime = DateUtil.getDayInt(Date())
-                            val lastTime = d.d.a.a.i_2.c("app_config").e("first_toutiao_time")
+                            val lastTime = SPUtils.getInstance("app_config").getInt("first_toutiao_time")
                             // The report on the following day fires only when the stored day
                             // number is exactly one less than today's, for example 20 against 21.
                             // A gap of two or more days never sends it, and a missing stored value
                             // makes the difference large, so nothing is sent.
                             val flag = currentTime - lastTime == 1;
-                            if (flag && d.d.a.a.i_2.c("app_config").a("is_toutiao_scoend", true)) {
+                            if (flag && SPUtils.getInstance("app_config").getBoolean("is_toutiao_scoend", true)) {
                                 Thread {
                                     try {
                                         // 目标URL
@@ -197,7 +200,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
 
                                             // 成功，可以获取响应内容
                                             val responseBody = outputStream.toString()
-                                            f.a(
+                                            LogUtils.dTag(
                                                 "toutiaoLog" + "次留",
                                                 responseBody
                                             )
@@ -209,7 +212,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                                 // As with the first report, the flag is cleared whatever the
                                 // request's outcome. The report for the following day is attempted
                                 // at most once per install.
-                                d.d.a.a.i_2.c("app_config").m("is_toutiao_scoend", false)
+                                SPUtils.getInstance("app_config").put("is_toutiao_scoend", false)
                             }
                         }
                     }
@@ -217,7 +220,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 }
             }
         }
-        mViewModel.channelData.observe(this) {
+        mViewModel.channelResult.observe(this) {
             //黑白名单
             when (it.channelSwitchStatus) {
                 // Any channelSwitchStatus other than 0 or 1 leaves the previous switch value
@@ -234,17 +237,17 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
             when (it.callbackStatus) {
                 -1 -> {
                     AdConfigManager.getInstance().setCallbackEnabled(false)
-                    d.d.a.a.i_2.b().m("vip_clear", false)
+                    SPUtils.getInstance().put("vip_clear", false)
                 }
 
                 1 -> {
                     AdConfigManager.getInstance().setCallbackEnabled(true)
-                    d.d.a.a.i_2.b().m("vip_clear", true)
+                    SPUtils.getInstance().put("vip_clear", true)
                 }
 
                 else -> {
                     AdConfigManager.getInstance().setCallbackEnabled(true)
-                    d.d.a.a.i_2.b().m("vip_clear", false)
+                    SPUtils.getInstance().put("vip_clear", false)
                 }
             }
         }
@@ -268,9 +271,9 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
     private fun checkAndRequestPermission() {
         // The camera permission is requested on this fragment. The QR scanner opens only when it
         // is granted, and a refusal shows a warning instead.
-        val rxPermission = d.o.a.i_2(this@HomeFragment)
-        rxPermission.a(Manifest.permission.CAMERA).h { permission: e ->
-            if (permission.b_3) {
+        val rxPermission = RxPermissions(this@HomeFragment)
+        rxPermission.requestEach(Manifest.permission.CAMERA).subscribe { permission: Permission ->
+            if (permission.granted) {
                 // 用户已经同意该权限
                 val intent: Intent =
                     Intent(requireContext(), CaptureActivity::class.java)
@@ -292,7 +295,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
         // OCR is initialised only when no token has been recorded yet. If init fails, or reports
         // null, the camera never opens; a null result would throw at isSuccess!!.
         if (!MmkvUtil.getBoolean("hasGotToken")) {
-            OcrUtil.initOcr(activity, object : OcrUtil.InitListener {
+            OcrUtil.initOcr(requireActivity(), object : OcrUtil.InitListener {
                 override fun onResult(isSuccess: Boolean?) {
                     if (isSuccess!!) {
                         toCamera()
@@ -339,7 +342,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
      * bound to this fragment's scope.
      */
     override fun initVM(): MainViewModel =
-        k.a.k.c.G(this, MainViewModel::class, null, null) as MainViewModel
+        ViewModelProvider(this).get(MainViewModel::class.java)
 
     fun getAd() {
         // The channel and the version name identify this install for the channel and ad
@@ -349,12 +352,12 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
         channelAdMap["appSource"] = "yjsmw"
         channelAdMap["channel"] = channel
         channelAdMap["channelSub"] = ""
-        val reqNo = d_2.Y()
+        val reqNo = AppUtils.getAppVersionName()
         channelAdMap["versionname"] = reqNo
-        channelAdMap["deviceId"] = d.d.a.a.c.c()
+        channelAdMap["deviceId"] = DeviceUtils.getAndroidID()
         // getAd runs both from initData and on every onResume. A first start therefore fetches
         // channel data twice.
-        mViewModel?.let { it.launch(ChannelFetchCoroutine(it, channelAdMap)) }
+        mViewModel?.let { it.launch(ChannelFetchCoroutine(it, channelAdMap)::run) }
     }
 
     override fun initData() {
@@ -362,12 +365,12 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
         updateRequest.appSource = "yjsmw"
         updateRequest.channelName = ChannelUtil.getChannel(requireActivity())
         updateRequest.configKey = "version_message_info"
-        mViewModel.launch(MainUpdateCoroutine(mViewModel, updateRequest))
+        mViewModel.launch(MainUpdateCoroutine(mViewModel, updateRequest)::run)
         getAd()
         val header = LinkedHashMap<String, String>()
         // The stored token is sent as a header. If no token is stored, it goes out as whatever the
         // store returns for a missing key.
-        header["token"] = d.d.a.a.i_2.b().h("token")
+        header["token"] = SPUtils.getInstance().getString("token")
         header["Content-Type"] = "application/json"
         val getMineARequest = GetMineARequest()
         getMineARequest.appSource = "yjsmw"
@@ -377,7 +380,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 mViewModel,
                 header,
                 getMineARequest
-            )
+            )::run
         )
 
     }
@@ -432,11 +435,10 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 override fun onEventClick() {
 
                     MobclickAgent.onEvent(requireActivity(), "yjsmw_clear")
-                    a.b(
+                    startActivity(Intent(
                         requireActivity(),
                         DeepClearActivity::class.java,
-                        arrayOf()
-                    )
+                    ))
                 }
             })
 
@@ -446,11 +448,10 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 override fun onEventClick() {
 
                     MobclickAgent.onEvent(requireActivity(), "yjsmw_history")
-                    a.b(
+                    startActivity(Intent(
                         requireActivity(),
                         TxtHistoryActivity::class.java,
-                        arrayOf()
-                    )
+                    ))
                 }
             })
 
@@ -460,16 +461,15 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                 override fun onEventClick() {
 
                     MobclickAgent.onEvent(requireActivity(), "yjsmw_setting")
-                    a.b(
+                    startActivity(Intent(
                         requireActivity(),
                         ProtectActivity::class.java,
-                        arrayOf()
-                    )
+                    ))
                 }
             })
 
         // The banner container is filled from the ad resource set up for the scan bottom position.
-        BannerAdHelper(
+        FeedAdFragment(
             AdConfigManager.getInstance().getAdResource(AdPosition.SCAN_BOTTOM_BANNER),
             requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_a_container), 0, 1
         ).load()
@@ -494,7 +494,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
         if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val text = data.getStringExtra("SCAN_RESULT")
-                f.c("scan result $text")
+                LogUtils.d("scan result $text")
                 ScanResultActivity.actionStart(activity!!, 2, null, text)
             }
 

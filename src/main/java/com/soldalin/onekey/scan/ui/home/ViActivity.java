@@ -21,8 +21,8 @@ import com.soldalin.onekey.scan.util.VideoActivityUtil;
 import lib.ad.sdk.core.launch.ActivityLauncher;
 import lib.ad.sdk.core.launch.Launcher;
 import lib.ad.sdk.core.launch.LauncherHolder;
-import lib.ad.sdk.core.manager.AC;
-import lib.ad.sdk.core.manager.AP;
+import app.onekey.scan.core.ad.AdConfigManager;
+import app.onekey.scan.core.ad.AdPosition;
 import lib.ad.sdk.core.manager.video.FullVideoAd;
 import lib.ad.sdk.core.manager.video.FullVideoListener;
 import lib.media.player.core.ui.helper.AdHelper;
@@ -92,7 +92,7 @@ public final class ViActivity extends BActivity {
             ;
         }
 
-        ABean res = AC.getInstance().getAResponse(AP.MAIN_VIDEO);
+        ABean res = AdConfigManager.getInstance().getAdResource(AdPosition.MAIN_VIDEO);
         FullVideoListener adListener = (FullVideoListener)(new FullVideoListener() {
             @Override
             public void onLoadSuccess() {

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.soldalin.onekey.scan.R
 import com.soldalin.onekey.scan.bean.ScanBean
 import com.soldalin.onekey.scan.ui.base.BaseActivity
-import d.d.a.a.f
+import com.blankj.utilcode.util.LogUtils
 import java.io.File
 
 class RecognizeActivity : BaseActivity() {
@@ -65,7 +65,7 @@ class RecognizeActivity : BaseActivity() {
             object : RecognizeService.ServiceListener {
                 override fun onResult(result: String?) {
                     try {
-                        f.c("scan result $result -- image${file.absolutePath}")
+                        LogUtils.d("scan result $result -- image${file.absolutePath}")
                         val type = object : TypeToken<ScanBean>() {}.type
                         // A null or malformed result makes Gson throw or return null, which the
                         // catch below turns into the error toast.

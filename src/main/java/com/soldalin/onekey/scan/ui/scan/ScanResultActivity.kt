@@ -25,12 +25,12 @@ import com.soldalin.onekey.scan.util.RxUtils
 import com.soldalin.onekey.scan.util.ScanResultUtils
 import com.soldalin.onekey.scan.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
-import d.d.a.a.f
-import d.o.a.e
-import d.o.a.i_2
+import com.blankj.utilcode.util.LogUtils
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.util.Calendar
-import k.a.m.c
+import io.reactivex.functions.Consumer
 
 class ScanResultActivity : BaseActivity() {
     private var historyBean: HistoryBean? = null
@@ -84,10 +84,10 @@ class ScanResultActivity : BaseActivity() {
     private fun checkAndRequestPermission() {
         // The export dialog opens only when both storage permissions are granted. Otherwise a
         // warning dialog is shown and nothing is exported.
-        i_2(this)
-            .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .h(c<e> {
-                if (it.b_3) {
+        RxPermissions(this)
+            .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .subscribe(Consumer<Permission> {
+                if (it.granted) {
                     val textDCDialog = TextDCDialog(this, historyId, mResult)
                     textDCDialog.setOnSelectButtonListener(object : TextDCDialog.OnSelectButtonListener {
                         override fun sure(select: Boolean) {
@@ -216,7 +216,7 @@ class ScanResultActivity : BaseActivity() {
                 // A missing "changeResult" extra sets the result to null, and that null is also
                 // saved to history.
                 mResult = it.getStringExtra("changeResult")
-                f.c("edit result $mResult")
+                LogUtils.d("edit result $mResult")
                 historyBean?.result = mResult
                 findViewById<TextView>(R.id.tv_scan_content).text = (historyBean?.result)
                 // historyBean is set in initData only for types 1 and 2. An edit is reachable only

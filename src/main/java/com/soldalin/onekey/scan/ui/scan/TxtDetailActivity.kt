@@ -10,7 +10,7 @@ import com.soldalin.onekey.scan.R
 import com.soldalin.onekey.scan.bean.HistoryBean
 import com.soldalin.onekey.scan.ui.base.BaseActivity
 import com.soldalin.onekey.scan.util.StatusBarUtil
-import d.e.a.c
+import com.bumptech.glide.Glide
 
 class TxtDetailActivity: BaseActivity() {
     companion object {
@@ -34,10 +34,10 @@ class TxtDetailActivity: BaseActivity() {
         // With no bean, the image and text are left at their layout defaults.
         mHistoryBean?.let {
             if (it.imageUrl != null) {
-                c
-                    .g(this)
-                    .o(it.imageUrl)
-                    .D(findViewById<ImageView>(R.id.iv_scan_result))
+                Glide
+                    .with(this)
+                    .load(it.imageUrl)
+                    .into(findViewById<ImageView>(R.id.iv_scan_result))
             } else {
                 // The image view is hidden when there is no image path, so the text uses the
                 // space.

@@ -22,7 +22,7 @@ import com.soldalin.onekey.scan.util.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.w.e;
+import kotlin.text.StringsKt;
 
 /**
  * Lists scan history in a three-column grid and supports an edit mode with select-all and batch
@@ -257,7 +257,7 @@ public final class TxtHistoryActivity extends BaseActivity {
 
                     // The count is the number of comma-separated parts in ids.
                     if (!TextUtils.isEmpty(ids)) {
-                        ((TextView) findViewById(R.id.tv_select_num)).setText("已选择(" + e.A(ids, new String[]{","}, false, 0, 6).size() + ")");
+                        ((TextView) findViewById(R.id.tv_select_num)).setText("已选择(" + StringsKt.split(ids, new String[]{","}, false, 0).size() + ")");
                     } else {
                         ((TextView) findViewById(R.id.tv_select_num)).setText("已选择(0)");
                     }
@@ -272,12 +272,12 @@ public final class TxtHistoryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(historyIds)) {
             // The trailing comma from deleteHistory yields an empty last part, which the empty
             // check below skips.
-            List<String> ids = (List<String>) e.A(historyIds, new String[]{","}, false, 0, 6);
+            List<String> ids = (List<String>) StringsKt.split(historyIds, new String[]{","}, false, 0);
             for (String s : ids) {
                 if (!TextUtils.isEmpty(s)) {
                     // Each entry's text file is named "<id>-<app name>.txt" under the files
                     // directory and is removed before the history record.
-                    FileUtil.DeleteFolder( getFilesDir().getPath() + "/" + s + "-" + getResources().getString(com.qq.e.R.string.app_name) + ".txt");
+                    FileUtil.DeleteFolder( getFilesDir().getPath() + "/" + s + "-" + getResources().getString(R.string.app_name) + ".txt");
                     HistoryBean bean = ScanResultUtils.INSTANCE.findHistoryById(s);
                     ScanResultUtils.INSTANCE.deleteHistory(bean);
                 }

@@ -1,0 +1,42 @@
+package app.feed;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.soldalin.onekey.scan.bean.ABean;
+
+import app.feed.events.AdEventTracker;
+import app.onekey.scan.core.ad.AdConfigManager;
+import app.util.TextUtil;
+
+/**
+ * One ad placement shown in a container; load() asks for the ad only when there is a placement
+ * and ads are switched on.
+ */
+public abstract class AdFragmentBase {
+    public AdEventTracker eventTracker;
+    public String adId;
+    public FrameLayout container;
+    public Integer from;
+    private final Activity activity;
+
+    public AdFragmentBase(ABean res, Activity activity, FrameLayout container, int type, int from) {
+        this.activity = activity;
+        this.adId = res == null ? null : res.getAdId();
+        this.container = container;
+        this.from = from;
+        this.eventTracker = new AdEventTracker(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public abstract void loadAd();
+
+    public void load() {
+        if (TextUtil.hasText(adId) && AdConfigManager.getInstance().isChannelSwitch()) {
+            loadAd();
+        }
+    }
+}

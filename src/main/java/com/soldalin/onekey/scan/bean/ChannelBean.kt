@@ -1,0 +1,3 @@
+package com.soldalin.onekey.scan.bean
+
+class ChannelBean(var channelSwitchStatus: Int? = null, var callbackStatus: Int? = null)

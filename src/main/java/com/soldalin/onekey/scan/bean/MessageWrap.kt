@@ -1,0 +1,4 @@
+package com.soldalin.onekey.scan.bean
+
+/** EventBus event type. */
+class MessageWrap(var message: String? = null)

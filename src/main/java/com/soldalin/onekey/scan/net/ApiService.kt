@@ -1,0 +1,35 @@
+package com.soldalin.onekey.scan.net
+
+import com.google.gson.JsonObject
+import com.soldalin.onekey.scan.bean.ABean
+import com.soldalin.onekey.scan.bean.ChannelBean
+import com.soldalin.onekey.scan.bean.FeedbackBean
+import com.soldalin.onekey.scan.bean.FloatBean
+import com.soldalin.onekey.scan.bean.GetATypeRequest
+import com.soldalin.onekey.scan.bean.GetMineARequest
+import com.soldalin.onekey.scan.bean.UpdateBean
+import com.soldalin.onekey.scan.bean.UpdateRequest
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+interface ApiService {
+
+    @POST("update")
+    suspend fun fetchUpdate(@Body body: UpdateRequest): UpdateBean
+
+    @GET("channel")
+    suspend fun fetchChannel(@QueryMap map: MutableMap<String, String>): ChannelBean
+
+    @POST("float")
+    suspend fun fetchFloatConfig(@HeaderMap headers: MutableMap<String, String>, @Body body: GetMineARequest): FloatBean
+
+    /** Ad placements keyed by AdPosition name. */
+    @POST("config")
+    suspend fun fetchConfig(@Body body: GetATypeRequest): Map<String, ABean>
+
+    @POST("feedback")
+    suspend fun submit(@Body body: FeedbackBean): JsonObject
+}

@@ -1,0 +1,46 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk): view ids of a self-drawn ad; placeholder ads bind through registerView's view lists.
+package com.bytedance.msdk.api.nativeAd;
+
+public class TTViewBinder {
+    public final int layoutId;
+
+    private TTViewBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder titleId(int id) {
+            return this;
+        }
+
+        public Builder decriptionTextId(int id) {
+            return this;
+        }
+
+        public Builder mainImageId(int id) {
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            return this;
+        }
+
+        public Builder mediaViewIdId(int id) {
+            return this;
+        }
+
+        public TTViewBinder build() {
+            return new TTViewBinder(layoutId);
+        }
+    }
+}
