@@ -7,7 +7,6 @@ import com.soldalin.onekey.scan.bean.ABean;
 
 import app.feed.events.AdEventTracker;
 import app.onekey.scan.core.ad.AdConfigManager;
-import app.util.TextUtil;
 
 /**
  * One ad placement shown in a container; load() asks for the ad only when there is a placement
@@ -19,9 +18,11 @@ public abstract class AdFragmentBase {
     public FrameLayout container;
     public Integer from;
     private final Activity activity;
+    private final boolean placed;
 
     public AdFragmentBase(ABean res, Activity activity, FrameLayout container, int type, int from) {
         this.activity = activity;
+        this.placed = res != null;
         this.adId = res == null ? null : res.getAdId();
         this.container = container;
         this.from = from;
@@ -35,7 +36,7 @@ public abstract class AdFragmentBase {
     public abstract void loadAd();
 
     public void load() {
-        if (TextUtil.hasText(adId) && AdConfigManager.getInstance().isChannelSwitch()) {
+        if (placed && AdConfigManager.getInstance().isChannelSwitch()) {
             loadAd();
         }
     }

@@ -5,9 +5,11 @@ import app.onekey.scan.core.ad.AdConfigManager
 import app.onekey.scan.core.ad.AdPosition
 import com.soldalin.onekey.scan.ui.MainActivity
 import com.soldalin.onekey.scan.ui.SplashActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,13 @@ import org.robolectric.Shadows.shadowOf
 /** The start: the launcher opens home. Also the README's start command, which prints and saves each screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @Before
+    @After
+    fun resetAds() {
+        AdConfigManager.getInstance().setAdResources(emptyMap())
+        AdConfigManager.getInstance().isChannelSwitch = false
+    }
 
     private fun openHome(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
