@@ -72,7 +72,7 @@ class AdScreensTest {
     fun homeBannerShowsTheLargeImageAdReportsItAndGoesOnDislike() {
         ads(true, AdPosition.SCAN_BOTTOM_BANNER to "banner_home")
         val ad = box(home()).getChildAt(0)
-        assertEquals(listOf("banner_home #0", "立即下载"), visibleTexts(ad))
+        assertEquals(listOf("banner_home #0", "×", "立即下载"), visibleTexts(ad))
         assertNotNull(ad.findViewById<View>(R.id.image))
         ad.findViewById<View>(R.id.textViewAction).performClick()
         assertTrue(events().containsAll(listOf("ad_load_start", "ad_show", "ad_ecpm", "ad_click")))
@@ -112,7 +112,7 @@ class AdScreensTest {
         assertEquals("一键清理", f.findViewById<TextView>(R.id.tv_common_title).text)
         val ad = box(f).getChildAt(0)
         assertNotNull(ad.findViewById<View>(R.id.logoViewContainer))
-        assertEquals(listOf("clear_video #0", "查看详情"), visibleTexts(ad))
+        assertEquals(listOf("clear_video #0", "×", "查看详情"), visibleTexts(ad))
         f.findViewById<View>(R.id.iv_com_back).performClick()
         assertTrue(f.isFinishing)
         val g = open(FinishActivity::class.java)

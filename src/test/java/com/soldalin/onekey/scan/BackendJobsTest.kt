@@ -3,6 +3,7 @@ package com.soldalin.onekey.scan
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.viewModelScope
 import app.onekey.scan.core.ad.AdConfigManager
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import kotlinx.coroutines.Job
 
 /** Home's backend jobs: update prompt, channel switch, install report; feedback from settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +90,15 @@ class BackendJobsTest {
         acm.isCallbackEnabled = true
         answer(0, -1)
         val home = home()
-        waitFor { !acm.isChannelSwitch && !acm.isCallbackEnabled && !sp.getBoolean("vip_clear") }
+        val jobs = (home.get().supportFragmentManager.fragments[0] as HomeFragment).mViewModel.viewModelScope.coroutineContext[Job]!!
+        fun settled(cond: () -> Boolean) = waitFor { jobs.children.none() && cond() }
+        settled { !acm.isChannelSwitch && !acm.isCallbackEnabled && !sp.getBoolean("vip_clear") }
         answer(1, 1)
         home.pause().resume()
-        waitFor { acm.isChannelSwitch && acm.isCallbackEnabled && sp.getBoolean("vip_clear") }
+        settled { acm.isChannelSwitch && acm.isCallbackEnabled && sp.getBoolean("vip_clear") }
         answer(5, 7)
         home.pause().resume()
-        waitFor { !sp.getBoolean("vip_clear") }
+        settled { !sp.getBoolean("vip_clear") }
         assertTrue(acm.isChannelSwitch && acm.isCallbackEnabled)
     }
 
