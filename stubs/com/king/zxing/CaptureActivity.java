@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -21,12 +18,7 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String picture = System.getProperty("camera.picture");
-        Bitmap bitmap = null;
-        if (picture != null) try (FileInputStream in = new FileInputStream(picture)) { // decodeFile fails under Robolectric on JDK 17
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            // no picture
-        }
+        Bitmap bitmap = picture == null ? null : BitmapFactory.decodeFile(picture);
         setResult(RESULT_CANCELED);
         if (bitmap != null) {
             int width = bitmap.getWidth(), height = bitmap.getHeight();

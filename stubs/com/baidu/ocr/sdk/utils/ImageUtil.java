@@ -4,16 +4,12 @@ package com.baidu.ocr.sdk.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageUtil {
     public static void resize(String inputPath, String outputPath, int maxWidth, int maxHeight) throws IOException {
-        Bitmap bitmap;
-        try (FileInputStream in = new FileInputStream(inputPath)) { // decodeFile fails under Robolectric on JDK 17
-            bitmap = BitmapFactory.decodeStream(in);
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(inputPath);
         if (bitmap == null) return;
         float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
         if (scale < 1f) {
