@@ -107,11 +107,8 @@ public class TTNativeAd {
 
     /** Clicks on the registered views are ad clicks; registering shows the ad. */
     public void registerView(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTViewBinder binder) {
-        for (View view : clickViews) {
-            view.setOnClickListener(v -> listener.onAdClick());
-        }
-        for (View view : creativeViews) {
-            view.setOnClickListener(v -> listener.onAdClick());
+        for (List<View> views : List.of(clickViews, creativeViews)) {
+            for (View view : views) view.setOnClickListener(v -> listener.onAdClick());
         }
         handler.post(() -> listener.onAdShow());
     }
