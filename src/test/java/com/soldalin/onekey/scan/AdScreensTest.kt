@@ -52,7 +52,6 @@ class AdScreensTest {
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun box(a: Activity) = a.findViewById<FrameLayout>(R.id.fl_a_container)
     private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-    private fun <T : Activity> open(c: Class<T>, i: Intent? = null) = Robolectric.buildActivity(c, i).setup().get()
     private fun dialogTexts() = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
     private fun clickText(v: View, t: String): Unit = when {
         v is TextView && v.text == t -> { v.performClick(); Unit }

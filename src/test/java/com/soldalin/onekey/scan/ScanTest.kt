@@ -45,7 +45,6 @@ class ScanTest {
     private val app = RuntimeEnvironment.getApplication()
     private val storage = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
 
-    private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get()
     private fun click(a: Activity, id: Int) {
         a.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -1,6 +1,7 @@
 package com.soldalin.onekey.scan
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import java.io.File
@@ -23,6 +25,9 @@ fun waitFor(timeoutMs: Long = 20000, cond: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Creates, starts and resumes the activity [c] with the intent [i]. */
+fun <T : Activity> open(c: Class<T>, i: Intent? = null): T = Robolectric.buildActivity(c, i).setup().get()
 
 /** Starts the backend stand-in on the port of the app's base_url; stop it after the test. */
 fun startBackend(): BackendServer =
