@@ -21,7 +21,6 @@ import org.junit.Before
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,7 +50,7 @@ class AdScreensTest {
     private fun events() = ShadowLog.getLogsForTag("MobclickAgent").map { it.msg.substringBefore(" ") }
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun box(a: Activity) = a.findViewById<FrameLayout>(R.id.fl_a_container)
-    private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private fun home() = open(MainActivity::class.java).also { idle() }
     private fun dialogTexts() = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
     private fun clickText(v: View, t: String): Unit = when {
         v is TextView && v.text == t -> { v.performClick(); Unit }

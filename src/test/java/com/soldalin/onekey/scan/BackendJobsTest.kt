@@ -130,7 +130,7 @@ class BackendJobsTest {
         main.findViewById<View>(R.id.iv_setting).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ProtectActivity::class.java.name, next.component!!.className)
-        val p = Robolectric.buildActivity(ProtectActivity::class.java, next).setup().get()
+        val p = open(ProtectActivity::class.java, next)
         val submit = p.findViewById<View>(R.id.tv_submit)
         submit.performClick()
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())

@@ -13,7 +13,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -22,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class GuideViewTest {
 
     private fun helper(hideSecond: Boolean): Pair<Activity, GuideViewHelper> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = open(Activity::class.java)
         val root = LinearLayout(activity)
         val targets = List(3) { View(activity).also { v -> root.addView(v, 100, 50) } }
         if (hideSecond) targets[1].visibility = View.GONE

@@ -42,9 +42,9 @@ class HistoryTest {
 
     private fun history(vararg r: Pair<String, String?>): TxtHistoryActivity {
         ScanResultUtils.clearHistory()
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val a = open(Activity::class.java)
         r.forEach { scan(a, it.first, it.second) }
-        return Robolectric.buildActivity(TxtHistoryActivity::class.java).setup().get().also { idle() }
+        return open(TxtHistoryActivity::class.java).also { idle() }
     }
 
     private fun <T : View> Activity.v(id: Int) = findViewById<T>(id)
@@ -55,18 +55,18 @@ class HistoryTest {
     @Test
     fun homeTileOpensHistoryGridThatSurvivesRestart() {
         ScanResultUtils.clearHistory()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         waitFor { main.v<View>(R.id.ll_home4) != null }
         main.v<View>(R.id.ll_home4).performClick()
         val i = shadowOf(main).nextStartedActivity
         assertEquals(TxtHistoryActivity::class.java.name, i.component!!.className)
-        val h = Robolectric.buildActivity(TxtHistoryActivity::class.java, i).setup().get()
+        val h = open(TxtHistoryActivity::class.java, i)
         assertTrue(h.v<View>(R.id.ll_no_history).isShown)
         assertFalse(h.v<View>(R.id.tv_edit).isShown || h.v<View>(R.id.rl_history).isShown)
         scan(main, "first")
         scan(main, "second")
         val shown = List(2) {
-            val s = Robolectric.buildActivity(TxtHistoryActivity::class.java).setup().get().also { idle() }
+            val s = open(TxtHistoryActivity::class.java).also { idle() }
             val rv = s.v<RecyclerView>(R.id.rcv_history)
             assertEquals(3, (rv.layoutManager as GridLayoutManager).spanCount)
             assertFalse(s.v<View>(R.id.ll_no_history).isShown)
@@ -85,7 +85,7 @@ class HistoryTest {
         val h = history("plain" to null, "pic" to png.path)
         fun open(i: Int): TxtDetailActivity {
             h.item(i).performClick()
-            return Robolectric.buildActivity(TxtDetailActivity::class.java, shadowOf(h).nextStartedActivityForResult.intent).setup().get()
+            return open(TxtDetailActivity::class.java, shadowOf(h).nextStartedActivityForResult.intent)
         }
         val d = open(0)
         assertEquals("pic", d.v<EditText>(R.id.et_scan_content).text.toString())

@@ -30,7 +30,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +48,7 @@ class ScanTest {
         a.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
-    private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun home() = open(MainActivity::class.java)
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun text(a: Activity) = a.findViewById<TextView>(R.id.tv_scan_content).text.toString()
 
