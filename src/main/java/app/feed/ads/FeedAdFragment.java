@@ -81,9 +81,9 @@ public final class FeedAdFragment extends AdFragmentBase {
             // The request asks for up to three ads, but only index 0 is displayed; the others are
             // only logged.
             TTNativeAd ttNativeA = ds.get(0);
-            // Binding happens only while the request object still exists; if unifiedNativeAd has
-            // been cleared, the loaded ad is kept but never shown.
-            if (this.fragment.unifiedNativeAd != null) {
+            // Binding happens only while the request object still exists and the screen is not
+            // destroyed; otherwise the loaded ad is kept but never shown.
+            if (this.fragment.unifiedNativeAd != null && !this.fragment.getActivity().isDestroyed()) {
                 FeedAdFragment host = this.fragment;
                 String loadInfos;
                 StringBuilder builder = new StringBuilder();

@@ -1,6 +1,11 @@
 package com.soldalin.onekey.scan
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -42,6 +47,11 @@ class GuideViewTest {
         assertSame(activity.window.decorView, mask.parent)
         assertNotNull(mask.mBitmap11)
         assertNotNull(mask.mBitmap32)
+        val drawn = mutableListOf<RectF>()
+        mask.onDraw(object : Canvas() {
+            override fun drawBitmap(b: Bitmap, src: Rect?, dst: RectF, p: Paint?) { drawn += RectF(dst) }
+        })
+        assertEquals(111f, drawn[0].width())
         mask.performClick()
         assertEquals(2, mask.next)
         assertFalse(dismissed)

@@ -152,7 +152,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
 
             // Shifted up and left by half of the 11dp, so the extra width is split around the
             // target.
-            RectF value1 = new RectF(location[0]-toPx(11)/2, location[1]-toPx(11)/2, location[0]-toPx(11)/2+bW0, location[1]+meH-toPx(11)/2);
+            RectF value1 = new RectF(location[0]-toPx(11)/2, location[1]-toPx(11)/2, location[0]-toPx(11)/2+meW, location[1]+meH-toPx(11)/2);
 
 
             // Starts 3dp below the highlight and is inset 51dp on each side. bH12H keeps the
@@ -236,7 +236,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
     public int getTextHeight(String text, Paint paint) {
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        return rect.bottom + rect.height();
+        return rect.height();
     }
 
     /**

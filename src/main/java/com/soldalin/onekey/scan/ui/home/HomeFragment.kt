@@ -126,7 +126,8 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                                     // 获取响应码
                                     val responseCode = urlConnection.responseCode
                                     // Only an HTTP 200 reads the body. Other status codes are
-                                    // ignored silently, and the connection is never disconnected.
+                                    // ignored silently; either way the connection is then
+                                    // disconnected.
                                     if (responseCode == 200) {
                                         val inputStream = urlConnection.getInputStream()
                                         val outputStream = ByteArrayOutputStream()
@@ -144,6 +145,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                                         val responseBody = outputStream.toString()
                                         LogUtils.dTag("toutiaoLog", responseBody)
                                     }
+                                    urlConnection.disconnect()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -205,6 +207,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
                                                 responseBody
                                             )
                                         }
+                                        urlConnection.disconnect()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }

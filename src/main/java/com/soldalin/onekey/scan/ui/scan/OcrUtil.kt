@@ -1,6 +1,7 @@
 package com.soldalin.onekey.scan.ui.scan
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
@@ -50,12 +51,9 @@ object OcrUtil {
     }
 
     /**
-     * Looper.prepare lets a toast show from a callback thread, but Looper.loop then blocks that
-     * thread for good, so nothing after the when block runs on that path.
+     * The toast is posted to the main looper, so the callback thread goes on to report the result.
      */
     private fun toToast(context: Context, msg: String) {
-        Looper.prepare()
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-        Looper.loop()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() }
     }
 }
