@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.soldalin.onekey.scan.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,14 +74,14 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
 
         // Each step uses a pair of images: the first is drawn over its target, the second holds
         // the hint text near it.
-        mBitmap11 = BitmapFactory.decodeResource(getResources(), 2131492881);
-        mBitmap12 = BitmapFactory.decodeResource(getResources(), 2131492882);
+        mBitmap11 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_1_target);
+        mBitmap12 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_1_hint);
 
-        mBitmap21 = BitmapFactory.decodeResource(getResources(), 2131492883);
-        mBitmap22 = BitmapFactory.decodeResource(getResources(), 2131492884);
+        mBitmap21 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_2_target);
+        mBitmap22 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_2_hint);
 
-        mBitmap31 = BitmapFactory.decodeResource(getResources(), 2131492885);
-        mBitmap32 = BitmapFactory.decodeResource(getResources(), 2131492886);
+        mBitmap31 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_3_target);
+        mBitmap32 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_3_hint);
 
         rectPaint = new Paint();
         // An alpha of 170 out of 255 dims the screen while leaving it visible. setAlpha replaces

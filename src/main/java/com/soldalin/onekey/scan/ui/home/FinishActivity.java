@@ -40,7 +40,7 @@ public final class FinishActivity extends BaseActivity {
 
     @Override
     public int setLayoutId() {
-        return 2131427359;
+        return R.layout.activity_finish;
     }
 
     @Override

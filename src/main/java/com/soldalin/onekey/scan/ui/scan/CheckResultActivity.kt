@@ -16,7 +16,7 @@ import com.soldalin.onekey.scan.util.StatusBarUtil
 class CheckResultActivity: BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427362
+        return R.layout.activity_check_result
     }
 
     override fun initView(savedInstanceState: Bundle?) {

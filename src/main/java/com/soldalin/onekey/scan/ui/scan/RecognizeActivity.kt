@@ -20,7 +20,7 @@ import java.io.File
 class RecognizeActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427384
+        return R.layout.activity_recognize
     }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -295,6 +295,6 @@ public final class TxtHistoryActivity extends BaseActivity {
 
     @Override
     public int setLayoutId() {
-        return 2131427391;
+        return R.layout.activity_txt_history;
     }
 }
