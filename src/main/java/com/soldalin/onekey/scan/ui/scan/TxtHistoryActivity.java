@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldalin.onekey.scan.R;
 import com.soldalin.onekey.scan.adapter.HistoryAdapter;
 import com.soldalin.onekey.scan.bean.HistoryBean;
+import com.soldalin.onekey.scan.dialog.DeleteHistoryDialog;
 import com.soldalin.onekey.scan.ui.base.BaseActivity;
 import com.soldalin.onekey.scan.util.ScanResultUtils;
 import com.soldalin.onekey.scan.util.StatusBarUtil;
@@ -64,7 +65,13 @@ public final class TxtHistoryActivity extends BaseActivity {
 
         // Delete goes through a confirmation dialog; deleteHistory only runs after the user
         // confirms.
-        findViewById(R.id.tv_delete).setOnClickListener(new TxtHistoryActivity$initView$4(this));
+        findViewById(R.id.tv_delete).setOnClickListener(v -> {
+            // The activity is the dialog's context, so the dialog lives only as long as the screen.
+            DeleteHistoryDialog dialog = new DeleteHistoryDialog(this);
+            // Runs the delete only after the user confirms in the dialog.
+            dialog.setOnSelectButtonListener(() -> deleteHistory());
+            dialog.show();
+        });
 
     }
 
