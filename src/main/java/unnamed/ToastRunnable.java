@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.soldalin.onekey.scan.app.MyApplication;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ToastRunnable implements Runnable {
     public final int variant;
     public final Object owner;
@@ -20,14 +18,12 @@ public final class ToastRunnable implements Runnable {
                 // null toast shows nothing.
                 Toast toast = ((MyApplication) owner).toast;
                 if (toast != null) {
-                    Intrinsics.checkNotNull(toast);
                     toast.show();
                 }
                 return;
             case 1:
                 Toast ltoast = ((MyApplication) owner).toast;
                 if (ltoast != null) {
-                    Intrinsics.checkNotNull(ltoast);
                     ltoast.show();
                 }
                 return;

@@ -11,7 +11,6 @@ import com.soldalin.onekey.scan.util.UIUtils;
 import org.jetbrains.annotations.NotNull;
 
 import app.feed.events.AdEventTracker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpressAdListener implements TTNativeExpressAdListener {
     public final FeedAdFragment host;
@@ -20,27 +19,21 @@ public final class ExpressAdListener implements TTNativeExpressAdListener {
     @Override
     public void onAdClick() {
         AdEventTracker eventTracker = host.eventTracker;
-        Intrinsics.checkNotNull(eventTracker);
         eventTracker.reportClick(5,host.adId,"广告点击");
     }
 
     @Override
     public void onAdShow() {
         AdEventTracker eventTracker = host.eventTracker;
-        Intrinsics.checkNotNull(eventTracker);
         String adId = host.adId;
         int adNetworkPlatformId = nativeAd.getAdNetworkPlatformId();
         String adNetworkRitId = nativeAd.getAdNetworkRitId();
-        Intrinsics.checkNotNullExpressionValue(adNetworkRitId, "ttNativeA.adNetworkRitId");
         String preEcpm = nativeAd.getPreEcpm();
-        Intrinsics.checkNotNullExpressionValue(preEcpm, "ttNativeA.preEcpm");
         eventTracker.reportShow(5,adId,"加载成功",adNetworkPlatformId,adNetworkRitId,preEcpm);
     }
 
     @Override
     public void onRenderFail(@NotNull View view, @NotNull String msg, int code) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.d(host.tag, "onRenderFail   code=" + code + ",msg=" + msg);
     }
 
@@ -49,7 +42,6 @@ public final class ExpressAdListener implements TTNativeExpressAdListener {
         // With no container the rendered view is dropped and no eCPM is reported.
         if (host.container != null) {
             View expressView = nativeAd.getExpressView();
-            Intrinsics.checkNotNullExpressionValue(expressView, "ttNativeA.expressView");
             int width_px = -1;
             int height_px = 0;
             // -1 x -2: match the parent's width and wrap the content's height
@@ -72,9 +64,7 @@ public final class ExpressAdListener implements TTNativeExpressAdListener {
             host.container.removeAllViews();
             host.container.addView(expressView, params);
             AdEventTracker eventTracker = host.eventTracker;
-            Intrinsics.checkNotNull(eventTracker);
             String preEcpm = nativeAd.getPreEcpm();
-            Intrinsics.checkNotNullExpressionValue(preEcpm, "ttNativeA.preEcpm");
             eventTracker.reportEcpm(3,preEcpm);
         }
     }

@@ -31,10 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.AdFragmentBase;
-import app.feed.events.AdEventTracker;
 import app.support.Helpers;
 import app.util.TextUtil;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts one native feed ad from the unified ad SDK: loadAd builds the slot and requests it, the
@@ -66,7 +64,6 @@ public final class FeedAdFragment extends AdFragmentBase {
 
         @Override
         public void onAdLoaded(@NotNull List<? extends TTNativeAd> ds) {
-            Intrinsics.checkNotNullParameter(ds, "ds");
             // An empty result is logged and dropped, so nativeAds keeps whatever it held from an
             // earlier load.
             if (ds.isEmpty()) {
@@ -84,13 +81,7 @@ public final class FeedAdFragment extends AdFragmentBase {
             // Binding happens only while the request object still exists and the screen is not
             // destroyed; otherwise the loaded ad is kept but never shown.
             if (this.fragment.unifiedNativeAd != null && !this.fragment.getActivity().isDestroyed()) {
-                FeedAdFragment host = this.fragment;
-                String loadInfos;
-                StringBuilder builder = new StringBuilder();
-                TTUnifiedNativeAd nativeAd = this.fragment.unifiedNativeAd;
-                Intrinsics.checkNotNull(nativeAd);
-                loadInfos = builder.append(nativeAd.getAdLoadInfoList().toString()).toString();
-                Log.d(host.tag, "feed aLoadInfos: " + loadInfos);
+                Log.d(this.fragment.tag, "feed aLoadInfos: " + this.fragment.unifiedNativeAd.getAdLoadInfoList());
                 Log.d(this.fragment.tag, "ttad = " + ttNativeA.getAdImageMode() + "  " + ttNativeA.isExpressAd() + "  " + ttNativeA.getTitle() + ' ' + ' ' + ttNativeA.getInteractionType() + ' ' + ttNativeA.getImageHeight() + "  " + ttNativeA.getImageWidth());
                 // Express ads are laid out by the SDK and attached later in the render callback,
                 // while normal ads are inflated and filled in here.
@@ -104,19 +95,10 @@ public final class FeedAdFragment extends AdFragmentBase {
 
         @Override
         public void onAdLoadedFial(@NotNull AdError aError) {
-            Intrinsics.checkNotNullParameter(aError, "aError");
-            AdEventTracker eventTracker = this.fragment.eventTracker;
-            Intrinsics.checkNotNull(eventTracker);
-            eventTracker.reportLoadFailed(5, this.fragment.adId, "加载失败");
+            this.fragment.eventTracker.reportLoadFailed(5, this.fragment.adId, "加载失败");
             Log.e(this.fragment.tag, "load feed error : " + aError.code + ", " + aError.message);
             if (this.fragment.unifiedNativeAd != null) {
-                FeedAdFragment host = this.fragment;
-                String loadInfos;
-                StringBuilder builder = new StringBuilder();
-                TTUnifiedNativeAd nativeAd = this.fragment.unifiedNativeAd;
-                Intrinsics.checkNotNull(nativeAd);
-                loadInfos = builder.append(nativeAd.getAdLoadInfoList().toString()).toString();
-                Log.d(host.tag, "feed LoadInfos: " + loadInfos);
+                Log.d(this.fragment.tag, "feed LoadInfos: " + this.fragment.unifiedNativeAd.getAdLoadInfoList());
             }
         }
 
@@ -127,24 +109,19 @@ public final class FeedAdFragment extends AdFragmentBase {
 
     @Override
     public void loadAd() {
-        AdEventTracker eventTracker = this.eventTracker;
-        Intrinsics.checkNotNull(eventTracker);
         eventTracker.reportLoadStart(5,this.adId,"加载广告");
 
         // A new request object replaces any earlier one on every call, so the load callback reads
         // the newest request.
         this.unifiedNativeAd = new TTUnifiedNativeAd(this.getActivity(), this.adId);
         TTVideoOption ttVideoOption = VideoOptionUtil.getTTVideoOption();
-        Intrinsics.checkNotNullExpressionValue(ttVideoOption, "VideoOptionUtil.getTTVideoOption()");
         AdmobNativeAdOptions admobNativeAdOptions = new AdmobNativeAdOptions();
         // Each setter returns the same options object, so the later setReturnUrlsForImageAssets
         // call also changes the options already passed to the slot builders.
-        AdmobNativeAdOptions setReturnUrlsForImageAssets = admobNativeAdOptions.setAdChoicesPlacement(1).setRequestMultipleImages(true);
-        Intrinsics.checkNotNullExpressionValue(setReturnUrlsForImageAssets, "admobNativeAdOptions.set…questMultipleImages(true)");
-        setReturnUrlsForImageAssets.setReturnUrlsForImageAssets(true);
+        admobNativeAdOptions.setAdChoicesPlacement(1).setRequestMultipleImages(true).setReturnUrlsForImageAssets(true);
         // Converts the 40 x 13 dp logo size to pixels for the current screen density; for example,
         // at density 3 this is 120 x 39 px, pinned to the bottom right corner.
-        FrameLayout.LayoutParams gdtNativeAdLogoParams = new FrameLayout.LayoutParams(UIUtils.dip2px(this.getActivity(), (float) 40), UIUtils.dip2px(this.getActivity(), (float) 13), Gravity.BOTTOM | Gravity.RIGHT);
+        FrameLayout.LayoutParams gdtNativeAdLogoParams = new FrameLayout.LayoutParams(UIUtils.dip2px(this.getActivity(), 40f), UIUtils.dip2px(this.getActivity(), 13f), Gravity.BOTTOM | Gravity.RIGHT);
         Log.e(this.tag, "from = " + from);
 
         Integer num = from;
@@ -157,9 +134,7 @@ public final class FeedAdFragment extends AdFragmentBase {
             this.adSlot = new AdSlot.Builder().setTTVideoOption(ttVideoOption).setAdmobNativeAdOptions(admobNativeAdOptions).setImageAdSize(UIUtils.getScreenWidth(this.getActivity()), 0).setAdCount(3).setGdtNativeAdLogoParams(gdtNativeAdLogoParams).build();
         }
 
-        TTUnifiedNativeAd tTUnifiedNativeAd = this.unifiedNativeAd;
-        Intrinsics.checkNotNull(tTUnifiedNativeAd);
-        tTUnifiedNativeAd.loadAd(this.adSlot, new FeedAdLoadCallback(this));
+        this.unifiedNativeAd.loadAd(this.adSlot, new FeedAdLoadCallback(this));
     }
 
     /**
@@ -190,46 +165,34 @@ public final class FeedAdFragment extends AdFragmentBase {
                     .iconImageId(R.id.icon)
                     .callToActionId(R.id.textViewAction)
                     .build();
-            Intrinsics.checkNotNullExpressionValue(binder, "TTViewBinder.Builder(R.l…                 .build()");
             // The large image is loaded only when the ad supplies a URL; otherwise the ImageView
             // keeps the layout's default content.
             if (ttNativeA.getImageUrl() != null) {
                 Activity activity = this.getActivity();
-                Intrinsics.checkNotNull(activity);
                 Glide.with(activity).load(ttNativeA.getImageUrl()).into(largeView);
             }
-            Intrinsics.checkNotNullExpressionValue(title, "title");
             title.setText(ttNativeA.getTitle());
 
             if (TextUtil.hasText(ttNativeA.getIconUrl())) {
-                Intrinsics.checkNotNullExpressionValue(icon, "icon");
                 icon.setVisibility(View.VISIBLE);
                 Activity activity = this.getActivity();
-                Intrinsics.checkNotNull(activity);
-                Intrinsics.checkNotNullExpressionValue(Glide.with(activity).load(ttNativeA.getIconUrl()).into(icon), "Glide.with(activity!!).l…tiveA.iconUrl).into(icon)");
+                Glide.with(activity).load(ttNativeA.getIconUrl()).into(icon);
             } else {
-                Intrinsics.checkNotNullExpressionValue(icon, "icon");
                 icon.setVisibility(View.GONE);
             }
             if (TextUtil.hasText(ttNativeA.getDescription())) {
-                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(ttNativeA.getDescription());
             } else {
-                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 textView.setVisibility(View.GONE);
             }
 
             if (ttNativeA.hasDislike()) {
-                Intrinsics.checkNotNullExpressionValue(mDislikeLayout, "mDislikeLayout");
                 mDislikeLayout.setVisibility(View.VISIBLE);
-                Intrinsics.checkNotNullExpressionValue(mDislike, "mDislike");
                 mDislike.setVisibility(View.VISIBLE);
                 TTAdDislike dislikeDialog = ttNativeA.getDislikeDialog(this.getActivity());
-                Intrinsics.checkNotNullExpressionValue(dislikeDialog, "ttNativeA.getDislikeDialog(activity)");
                 mDislike.setOnClickListener((new DislikeClickListener(this, dislikeDialog)));
             } else {
-                Intrinsics.checkNotNullExpressionValue(mDislikeLayout, "mDislikeLayout");
                 mDislikeLayout.setVisibility(View.GONE);
             }
 
@@ -251,30 +214,20 @@ public final class FeedAdFragment extends AdFragmentBase {
             // registered views reach the tracker.
             ttNativeA.setTTNativeAdListener(new NativeAdListener(this, ttNativeA));
             ArrayList<View> list = new ArrayList<>();
-            Intrinsics.checkNotNullExpressionValue(view, "view");
             list.add(view);
             list.add(title);
-            Intrinsics.checkNotNullExpressionValue(largeView, "largeView");
             list.add(largeView);
             list.add(textView);
-            Intrinsics.checkNotNullExpressionValue(textDown, "textDown");
             list.add(textDown);
             // The same list is passed as both the click views and the creative views, so each of
             // these views behaves the same when tapped.
             ttNativeA.registerView((ViewGroup) view, list, list, binder);
 
-            FrameLayout container = this.container;
-            Intrinsics.checkNotNull(container);
             // Clears any earlier ad first, so the container only ever holds one ad view.
             container.removeAllViews();
-            container = this.container;
-            Intrinsics.checkNotNull(container);
             container.addView(view);
 
-            AdEventTracker eventTracker = this.eventTracker;
-            Intrinsics.checkNotNull(eventTracker);
             String preEcpm = ttNativeA.getPreEcpm();
-            Intrinsics.checkNotNullExpressionValue(preEcpm, "ttNativeA.preEcpm");
             eventTracker.reportEcpm(3, preEcpm);
         } else if (image_mode == 5) {
 
@@ -296,41 +249,30 @@ public final class FeedAdFragment extends AdFragmentBase {
                     .iconImageId(R.id.icon)
                     .callToActionId(R.id.action)
                     .build();
-            Intrinsics.checkNotNullExpressionValue(binder, "TTViewBinder.Builder(R.l…                 .build()");
-            Intrinsics.checkNotNullExpressionValue(title, "title");
             title.setText(ttNativeA.getTitle());
 
             if (TextUtil.hasText(ttNativeA.getIconUrl())) {
-                Intrinsics.checkNotNullExpressionValue(icon, "icon");
                 icon.setVisibility(View.VISIBLE);
                 Activity activity = this.getActivity();
-                Intrinsics.checkNotNull(activity);
-                Intrinsics.checkNotNullExpressionValue(Glide.with(activity).load(ttNativeA.getIconUrl()).into(icon), "Glide.with(activity!!).l…tiveA.iconUrl).into(icon)");
+                Glide.with(activity).load(ttNativeA.getIconUrl()).into(icon);
             } else {
-                Intrinsics.checkNotNullExpressionValue(icon, "icon");
                 icon.setVisibility(View.GONE);
             }
 
             if (TextUtil.hasText(ttNativeA.getDescription())) {
-                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(ttNativeA.getDescription());
             } else {
-                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 textView.setVisibility(View.GONE);
             }
 
 
             if (ttNativeA.hasDislike()) {
-                Intrinsics.checkNotNullExpressionValue(mDislikeLayout, "mDislikeLayout");
                 mDislikeLayout.setVisibility(View.VISIBLE);
-                Intrinsics.checkNotNullExpressionValue(mDislike, "mDislike");
                 mDislike.setVisibility(View.VISIBLE);
                 TTAdDislike dislikeDialog = ttNativeA.getDislikeDialog(this.getActivity());
-                Intrinsics.checkNotNullExpressionValue(dislikeDialog, "ttNativeA.getDislikeDialog(activity)");
                 mDislike.setOnClickListener((new DislikeClickListener(this, dislikeDialog)));
             } else {
-                Intrinsics.checkNotNullExpressionValue(mDislikeLayout, "mDislikeLayout");
                 mDislikeLayout.setVisibility(View.GONE);
             }
 
@@ -350,24 +292,15 @@ public final class FeedAdFragment extends AdFragmentBase {
 
             ttNativeA.setTTNativeAdListener(new NativeAdReportListener(this, ttNativeA));
             ArrayList<View> list = new ArrayList<>();
-            Intrinsics.checkNotNullExpressionValue(convertView, "convertView");
             list.add(convertView);
             list.add(title);
             list.add(textView);
-            Intrinsics.checkNotNullExpressionValue(textDown, "textDown");
             list.add(textDown);
             ttNativeA.registerView((ViewGroup) convertView, list, list, binder);
-            FrameLayout container = this.container;
-            Intrinsics.checkNotNull(container);
             container.removeAllViews();
-            container = this.container;
-            Intrinsics.checkNotNull(container);
             container.addView(convertView);
 
-            AdEventTracker eventTracker = this.eventTracker;
-            Intrinsics.checkNotNull(eventTracker);
             String preEcpm = ttNativeA.getPreEcpm();
-            Intrinsics.checkNotNullExpressionValue(preEcpm, "ttNativeA.preEcpm");
             eventTracker.reportEcpm(3, preEcpm);
         }
 

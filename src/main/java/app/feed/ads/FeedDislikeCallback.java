@@ -4,7 +4,6 @@ import com.bytedance.msdk.api.TTDislikeCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the shown ad when the user picks a dislike reason; refusing, cancelling or showing the
@@ -15,7 +14,6 @@ public final class FeedDislikeCallback implements TTDislikeCallback {
 
     @Override
     public void onSelected(int position, @NotNull String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
         host.container.removeAllViews();
     }
 

@@ -6,7 +6,6 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdListener;
 
 import app.feed.events.AdEventTracker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards clicks and impressions of a self-drawn native ad to the tracker, along with the network
@@ -19,7 +18,6 @@ public final class NativeAdListener implements TTNativeAdListener {
     @Override
     public void onAdClick() {
         AdEventTracker eventTracker = host.eventTracker;
-        Intrinsics.checkNotNull(eventTracker);
         eventTracker.reportClick(5,host.adId,"广告点击");
         Log.d(host.tag, "onAClick");
     }
@@ -27,13 +25,10 @@ public final class NativeAdListener implements TTNativeAdListener {
     @Override
     public void onAdShow() {
         AdEventTracker eventTracker = host.eventTracker;
-        Intrinsics.checkNotNull(eventTracker);
         String adId = host.adId;
         int adNetworkPlatformId = nativeAd.getAdNetworkPlatformId();
         String adNetworkRitId = nativeAd.getAdNetworkRitId();
-        Intrinsics.checkNotNullExpressionValue(adNetworkRitId, "ttNativeA.adNetworkRitId");
         String preEcpm = nativeAd.getPreEcpm();
-        Intrinsics.checkNotNullExpressionValue(preEcpm, "ttNativeA.preEcpm");
         eventTracker.reportShow(5, adId,"广告显示", adNetworkPlatformId, adNetworkRitId, preEcpm);
         Log.d(host.tag, "onAShow");
     }
