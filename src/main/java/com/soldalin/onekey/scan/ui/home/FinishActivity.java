@@ -58,12 +58,12 @@ public final class FinishActivity extends BaseActivity {
                 (FrameLayout)this.findViewById(R.id.fl_a_container), 0, 1);
         bannerLoader.load();
         ((TextView)findViewById(R.id.tv_common_title)).setText("一键清理");
-        ((ImageView)findViewById(R.id.iv_com_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageView)findViewById(R.id.iv_com_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FinishActivity.this.finish();
             }
-        }));
+        });
     }
 
     @Override

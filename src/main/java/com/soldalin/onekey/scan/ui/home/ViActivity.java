@@ -18,7 +18,6 @@ import com.soldalin.onekey.scan.util.ActivityStartUtil;
 import com.soldalin.onekey.scan.util.ActivityUtil;
 import com.soldalin.onekey.scan.util.VideoActivityUtil;
 
-import lib.ad.sdk.core.launch.ActivityLauncher;
 import lib.ad.sdk.core.launch.Launcher;
 import lib.ad.sdk.core.launch.LauncherHolder;
 import app.onekey.scan.core.ad.AdConfigManager;
@@ -65,10 +64,10 @@ public final class ViActivity extends BActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VideoActivityUtil.getInstance().addActivity((Activity)this);
+        VideoActivityUtil.getInstance().addActivity(this);
         Window window = getWindow();
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // A status bar colour of 0 makes the bar fully transparent.
         window.setStatusBarColor(0);
         this.initView(savedInstanceState);
@@ -77,7 +76,7 @@ public final class ViActivity extends BActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityStartUtil.cancle((Context)this);
+        ActivityStartUtil.cancle(this);
     }
 
     public final void initView(Bundle savedInstanceState) {
@@ -93,7 +92,7 @@ public final class ViActivity extends BActivity {
         }
 
         ABean res = AdConfigManager.getInstance().getAdResource(AdPosition.MAIN_VIDEO);
-        FullVideoListener adListener = (FullVideoListener)(new FullVideoListener() {
+        FullVideoListener adListener = new FullVideoListener() {
             @Override
             public void onLoadSuccess() {
             }
@@ -104,18 +103,18 @@ public final class ViActivity extends BActivity {
             @Override
             public void nextClose() {
                 Log.d("FullVideoActivity", "onVideoClose");
-                AdHelper.handleClose((Activity)ViActivity.this);
+                AdHelper.handleClose(ViActivity.this);
                 // Finishing waits 800 ms after handleClose. If the activity is destroyed sooner,
                 // onDestroy drops this callback.
-                getMHandler().postDelayed((Runnable)(new Runnable() {
+                getMHandler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         ViActivity.this.finish();
                     }
-                }), 800L);
+                }, 800L);
             }
-        });
-        FullVideoAd v = new FullVideoAd(res, (Activity)this, (FullVideoListener)adListener);
+        };
+        FullVideoAd v = new FullVideoAd(res, this, adListener);
         v.load();
     }
 
@@ -123,7 +122,7 @@ public final class ViActivity extends BActivity {
     public void onDestroy() {
         super.onDestroy();
         // A null token removes every pending callback, including the delayed finish.
-        mHandler.removeCallbacksAndMessages((Object)null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     static {
@@ -140,7 +139,7 @@ public final class ViActivity extends BActivity {
             // The passed context only builds the intent; the launch itself uses the application
             // context.
             Launcher launcher = LauncherHolder.launcher;
-            ((ActivityLauncher) launcher).startActivity(MyApplication.Companion.getContext(), intent);
+            launcher.startActivity(MyApplication.Companion.getContext(), intent);
         }
 
         public Companion() {
