@@ -3,7 +3,7 @@ package app.feed;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 
 import app.feed.events.AdEventTracker;
 import app.onekey.scan.core.ad.AdConfigManager;
@@ -20,7 +20,7 @@ public abstract class AdFragmentBase {
     private final Activity activity;
     private final boolean placed;
 
-    public AdFragmentBase(ABean res, Activity activity, FrameLayout container, int type, int from) {
+    public AdFragmentBase(AdBean res, Activity activity, FrameLayout container, int type, int from) {
         this.activity = activity;
         this.placed = res != null;
         this.adId = res == null ? null : res.getAdId();

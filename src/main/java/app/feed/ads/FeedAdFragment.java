@@ -21,7 +21,7 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.soldalin.onekey.scan.R;
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 import com.soldalin.onekey.scan.util.UIUtils;
 import com.soldalin.onekey.scan.util.VideoOptionUtil;
 
@@ -51,7 +51,7 @@ public final class FeedAdFragment extends AdFragmentBase {
      */
     public List<? extends TTNativeAd> nativeAds;
 
-    public FeedAdFragment(ABean res, Activity activity, FrameLayout container, int type, int from) {
+    public FeedAdFragment(AdBean res, Activity activity, FrameLayout container, int type, int from) {
         super(res, activity, container, type, from);
     }
 
@@ -94,9 +94,9 @@ public final class FeedAdFragment extends AdFragmentBase {
         }
 
         @Override
-        public void onAdLoadedFial(@NotNull AdError aError) {
+        public void onAdLoadedFial(@NotNull AdError adError) {
             this.fragment.eventTracker.reportLoadFailed(5, this.fragment.adId, "加载失败");
-            Log.e(this.fragment.tag, "load feed error : " + aError.code + ", " + aError.message);
+            Log.e(this.fragment.tag, "load feed error : " + adError.code + ", " + adError.message);
             if (this.fragment.unifiedNativeAd != null) {
                 Log.d(this.fragment.tag, "feed LoadInfos: " + this.fragment.unifiedNativeAd.getAdLoadInfoList());
             }

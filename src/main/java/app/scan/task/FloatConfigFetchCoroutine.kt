@@ -1,6 +1,6 @@
 package app.scan.task
 
-import com.soldalin.onekey.scan.bean.GetMineARequest
+import com.soldalin.onekey.scan.bean.GetMineAdRequest
 import com.soldalin.onekey.scan.bean.base.ResultData
 import com.soldalin.onekey.scan.vm.MainViewModel
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class FloatConfigFetchCoroutine(
     private val viewModel: MainViewModel,
     private val headers: MutableMap<String, String>,
-    private val body: GetMineARequest
+    private val body: GetMineAdRequest
 ) {
     /**
      * Headers and body are passed to the repository as given; this class adds nothing to either.

@@ -1,6 +1,6 @@
 package app.scan.task
 
-import com.soldalin.onekey.scan.bean.GetATypeRequest
+import com.soldalin.onekey.scan.bean.GetAdTypeRequest
 import com.soldalin.onekey.scan.bean.base.ResultData
 import com.soldalin.onekey.scan.vm.SplashViewModel
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class SplashConfigFetchCoroutine(
     private val viewModel: SplashViewModel,
-    private val body: GetATypeRequest
+    private val body: GetAdTypeRequest
 ) {
     /**
      * configResult is written only on Success and only after withContext returns to the caller's

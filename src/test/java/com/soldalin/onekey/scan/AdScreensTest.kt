@@ -13,7 +13,7 @@ import app.onekey.scan.core.ad.AdConfigManager
 import app.onekey.scan.core.ad.AdPosition
 import com.blankj.utilcode.util.SPUtils
 import com.soldalin.onekey.scan.app.MyApplication
-import com.soldalin.onekey.scan.bean.ABean
+import com.soldalin.onekey.scan.bean.AdBean
 import com.soldalin.onekey.scan.ui.MainActivity
 import com.soldalin.onekey.scan.ui.home.*
 import org.junit.After
@@ -36,7 +36,7 @@ class AdScreensTest {
     private val cfg = AdConfigManager.getInstance()
 
     private fun ads(on: Boolean, vararg p: Pair<AdPosition, String>) {
-        cfg.setAdResources(p.associate { it.first.name to ABean().apply { adId = it.second } })
+        cfg.setAdResources(p.associate { it.first.name to AdBean().apply { adId = it.second } })
         cfg.isChannelSwitch = on
     }
 

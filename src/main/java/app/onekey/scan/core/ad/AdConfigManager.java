@@ -1,6 +1,6 @@
 package app.onekey.scan.core.ad;
 
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 public final class AdConfigManager {
     private static final AdConfigManager INSTANCE = new AdConfigManager();
 
-    private Map<String, ABean> adResources = new HashMap<>();
+    private Map<String, AdBean> adResources = new HashMap<>();
     private String requestUrl;
     private boolean channelSwitch;
     private boolean callbackEnabled;
@@ -22,11 +22,11 @@ public final class AdConfigManager {
         return INSTANCE;
     }
 
-    public ABean getAdResource(AdPosition position) {
+    public AdBean getAdResource(AdPosition position) {
         return adResources.get(position.name());
     }
 
-    public void setAdResources(Map<String, ABean> adResources) {
+    public void setAdResources(Map<String, AdBean> adResources) {
         this.adResources = adResources;
     }
 

@@ -3,8 +3,8 @@ package com.soldalin.onekey.scan.net
 import com.soldalin.onekey.scan.R
 import com.soldalin.onekey.scan.app.MyApplication
 import com.soldalin.onekey.scan.bean.FeedbackBean
-import com.soldalin.onekey.scan.bean.GetATypeRequest
-import com.soldalin.onekey.scan.bean.GetMineARequest
+import com.soldalin.onekey.scan.bean.GetAdTypeRequest
+import com.soldalin.onekey.scan.bean.GetMineAdRequest
 import com.soldalin.onekey.scan.bean.UpdateRequest
 import com.soldalin.onekey.scan.bean.base.ResultData
 import retrofit2.Retrofit
@@ -22,10 +22,10 @@ class ScanRepository {
 
     suspend fun fetchChannel(map: MutableMap<String, String>) = call { api.fetchChannel(map) }
 
-    suspend fun fetchFloatConfig(headers: MutableMap<String, String>, body: GetMineARequest) =
+    suspend fun fetchFloatConfig(headers: MutableMap<String, String>, body: GetMineAdRequest) =
         call { api.fetchFloatConfig(headers, body) }
 
-    suspend fun fetchConfig(body: GetATypeRequest) = call { api.fetchConfig(body) }
+    suspend fun fetchConfig(body: GetAdTypeRequest) = call { api.fetchConfig(body) }
 
     suspend fun submit(body: FeedbackBean) = call { api.submit(body) }
 

@@ -10,7 +10,7 @@ import app.scan.task.SplashConfigFetchCoroutine
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.soldalin.onekey.scan.R
-import com.soldalin.onekey.scan.bean.GetATypeRequest
+import com.soldalin.onekey.scan.bean.GetAdTypeRequest
 import com.soldalin.onekey.scan.util.ChannelUtil
 import com.soldalin.onekey.scan.vm.SplashViewModel
 
@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
                 1 -> AdConfigManager.getInstance().setChannelSwitch(true)
             }
         }
-        val request = GetATypeRequest()
+        val request = GetAdTypeRequest()
         request.appSource = "yjsmw"
         val channelMap = mutableMapOf(
             "appSource" to "yjsmw", "channel" to ChannelUtil.getChannel(this), "channelSub" to "",

@@ -1,7 +1,7 @@
 package com.soldalin.onekey.scan.vm
 
 import androidx.lifecycle.MutableLiveData
-import com.soldalin.onekey.scan.bean.ABean
+import com.soldalin.onekey.scan.bean.AdBean
 import com.soldalin.onekey.scan.bean.ChannelBean
 import com.soldalin.onekey.scan.bean.FloatBean
 import com.soldalin.onekey.scan.bean.UpdateBean
@@ -12,5 +12,5 @@ class MainViewModel : BaseViewModel() {
     val updateResult = MutableLiveData<UpdateBean>()
     val channelResult = MutableLiveData<ChannelBean>()
     val floatResult = MutableLiveData<FloatBean>()
-    val mineAData = MutableLiveData<List<ABean>>()
+    val mineAdData = MutableLiveData<List<AdBean>>()
 }

@@ -87,7 +87,7 @@ class DeepClearActivity : BaseActivity() {
                                     finish()
                                 }
 
-                                fun onAPlaying() {
+                                fun onAdPlaying() {
                                     (applicationContext as MyApplication).showShortToast("正在运行中，请勿退出")
                                 }
                             }).load()

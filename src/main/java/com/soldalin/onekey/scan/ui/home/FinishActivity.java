@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldalin.onekey.scan.R;
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 import com.soldalin.onekey.scan.ui.base.BaseActivity;
 import com.soldalin.onekey.scan.util.StatusBarUtil;
 
@@ -51,7 +51,7 @@ public final class FinishActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil.INSTANCE.setPaddingSmart(this, (RelativeLayout)this.findViewById(R.id.rl_com_title));
 
-        ABean res = AdConfigManager.getInstance().getAdResource(AdPosition.ONE_KEY_CLEAR_BANNER);
+        AdBean res = AdConfigManager.getInstance().getAdResource(AdPosition.ONE_KEY_CLEAR_BANNER);
         // The banner is placed in fl_a_container using the response for the ONE_KEY_CLEAR_BANNER
         // placement.
         FeedAdFragment bannerLoader = new FeedAdFragment(res, this,

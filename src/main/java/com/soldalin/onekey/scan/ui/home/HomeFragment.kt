@@ -22,7 +22,7 @@ import com.baidu.ocr.ui.camera.CameraActivity
 import com.baidu.ocr.ui.util.PermissionWarningDialog
 import com.google.gson.Gson
 import com.soldalin.onekey.scan.R
-import com.soldalin.onekey.scan.bean.GetMineARequest
+import com.soldalin.onekey.scan.bean.GetMineAdRequest
 import com.soldalin.onekey.scan.bean.MessageWrap
 import com.soldalin.onekey.scan.bean.UpdateInfoBean
 import com.soldalin.onekey.scan.bean.UpdateRequest
@@ -255,7 +255,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
             }
         }
         //广告
-        mViewModel.mineAData.observe(this) {
+        mViewModel.mineAdData.observe(this) {
             if (it != null && it.size == 0) {}
         }
 
@@ -375,14 +375,14 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
         // store returns for a missing key.
         header["token"] = SPUtils.getInstance().getString("token")
         header["Content-Type"] = "application/json"
-        val getMineARequest = GetMineARequest()
-        getMineARequest.appSource = "yjsmw"
-        getMineARequest.classify = 1
+        val getMineAdRequest = GetMineAdRequest()
+        getMineAdRequest.appSource = "yjsmw"
+        getMineAdRequest.classify = 1
         mViewModel.launch(
             FloatConfigFetchCoroutine(
                 mViewModel,
                 header,
-                getMineARequest
+                getMineAdRequest
             )::run
         )
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.soldalin.onekey.scan.app.MyApplication;
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 import com.soldalin.onekey.scan.ui.MainActivity;
 import com.soldalin.onekey.scan.util.ActivityStartUtil;
 import com.soldalin.onekey.scan.util.ActivityUtil;
@@ -91,13 +91,13 @@ public final class ViActivity extends BActivity {
             ;
         }
 
-        ABean res = AdConfigManager.getInstance().getAdResource(AdPosition.MAIN_VIDEO);
+        AdBean res = AdConfigManager.getInstance().getAdResource(AdPosition.MAIN_VIDEO);
         FullVideoListener adListener = new FullVideoListener() {
             @Override
             public void onLoadSuccess() {
             }
 
-            public void onAPlaying() {
+            public void onAdPlaying() {
             }
 
             @Override

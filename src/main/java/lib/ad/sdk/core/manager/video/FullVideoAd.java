@@ -6,15 +6,15 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdLoadCallback;
-import com.soldalin.onekey.scan.bean.ABean;
+import com.soldalin.onekey.scan.bean.AdBean;
 
 /** Loads the placement's full-screen video and shows it as soon as it has loaded. */
 public final class FullVideoAd {
-    private final ABean res;
+    private final AdBean res;
     private final Activity activity;
     private final FullVideoListener listener;
 
-    public FullVideoAd(ABean res, Activity activity, FullVideoListener listener) {
+    public FullVideoAd(AdBean res, Activity activity, FullVideoListener listener) {
         this.res = res;
         this.activity = activity;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package com.soldalin.onekey.scan.bean
 
 /** One ad placement: the id that the ad SDK loads it by. */
-class ABean {
+class AdBean {
     var adId: String? = null
 }

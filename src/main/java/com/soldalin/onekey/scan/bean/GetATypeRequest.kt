@@ -1,3 +1,0 @@
-package com.soldalin.onekey.scan.bean
-
-class GetATypeRequest(var appSource: String? = null)

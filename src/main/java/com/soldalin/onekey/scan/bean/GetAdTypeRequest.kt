@@ -1,0 +1,3 @@
+package com.soldalin.onekey.scan.bean
+
+class GetAdTypeRequest(var appSource: String? = null)
