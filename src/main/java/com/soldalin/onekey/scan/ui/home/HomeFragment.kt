@@ -349,7 +349,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
 
     fun getAd() {
         // The channel and the version name identify this install for the channel and ad
-        // configuration. The results arrive through channelData.
+        // configuration. The results arrive through channelResult.
         var channel = ChannelUtil.getChannel(requireActivity());
         val channelAdMap = HashMap<String, String>()
         channelAdMap["appSource"] = "yjsmw"
